@@ -48,8 +48,8 @@ public class EditImageDetailsActivity extends BaseActivity {
      */
     private EditImageEntity imageEn;
     /**
-     * Set before the save result is known. Once it is set, later download taps skip saving and
-     * show the success message.
+     * Set once a save has succeeded. Once it is set, later download taps skip saving and show the
+     * success message.
      */
     private String saveFileName;// 保存图片文件名称
     private RewritePopwindow pop;
@@ -114,8 +114,10 @@ public class EditImageDetailsActivity extends BaseActivity {
                     // Milliseconds since the epoch name the file, so a time of 1234 ms gives
                     // "1234.jpg".
                     long time = System.currentTimeMillis();
-                    saveFileName = time + ".jpg";
-                    isSaveSuccess = FileUtils.saveImageToGallery(this, BitmapFactory.decodeFile(imageEn.getPath()), saveFileName);
+                    isSaveSuccess = FileUtils.saveImageToGallery(this, BitmapFactory.decodeFile(imageEn.getPath()), time + ".jpg");
+                    if (isSaveSuccess) {
+                        saveFileName = time + ".jpg";
+                    }
                 } else {
                     isSaveSuccess = true;
                 }

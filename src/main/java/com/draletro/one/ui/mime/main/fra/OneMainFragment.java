@@ -265,6 +265,7 @@ public class OneMainFragment extends BaseFragment {
                 }
                 break;
             case R.id.tv_cancle:
+                isShowSe = false;
                 adapter.setShowSe(false);
                 conEdit.setVisibility(View.GONE);
                 break;

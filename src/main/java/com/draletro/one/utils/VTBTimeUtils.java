@@ -1,0 +1,10 @@
+package com.draletro.one.utils;
+
+public class VTBTimeUtils {
+    /**
+     * The current time in milliseconds since the epoch.
+     */
+    public static long currentDateParserLong() {
+        return System.currentTimeMillis();
+    }
+}
