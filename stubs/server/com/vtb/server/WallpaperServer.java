@@ -5,6 +5,7 @@ import com.vtb.commonlibrary.api.VTBUrl;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -22,13 +23,17 @@ public class WallpaperServer {
     private static final Path DATA = Paths.get("stubs", "data").toAbsolutePath().normalize();
     private static HttpServer server;
 
-    /** Starts the server once for this JVM. */
+    /** Starts the server, unless this JVM (another Robolectric sandbox of it) already serves the port. */
     public static synchronized void start() throws IOException {
         if (server != null) {
             return;
         }
         String base = VTBUrl.getWallpaperUrl();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), URI.create(base).getPort()), 0);
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), URI.create(base).getPort()), 0);
+        } catch (BindException e) {
+            return;
+        }
         server.createContext("/", exchange -> {
             Path file = DATA.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
             byte[] body = file.startsWith(DATA) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
