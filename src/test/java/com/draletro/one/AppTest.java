@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,18 @@ public abstract class AppTest {
         recycler.measure(0, 0);
         recycler.layout(0, 0, 480, 4000);
         return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A details screen's share popup sends to QQ and WeChat; back closes the screen. */
+    static void shareAndBack(Activity details) {
+        details.findViewById(R.id.iv_share).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.ll_qq).performClick();
+        assertEquals("com.tencent.mobileqq", nextStarted(details).getPackage());
+        popup.findViewById(R.id.ll_wechat).performClick();
+        assertEquals("com.tencent.mm", nextStarted(details).getPackage());
+        details.findViewById(R.id.iv_details_back).performClick();
+        assertTrue(details.isFinishing());
     }
 
     static Intent nextStarted(Activity activity) {

@@ -3,7 +3,6 @@ package com.draletro.one;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
 
 import com.draletro.one.entitys.EditImageEntity;
 import com.draletro.one.ui.mime.editImage.EditImageDetailsActivity;
@@ -11,7 +10,6 @@ import com.draletro.one.ui.mime.editImage.EditImageShowActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,7 +19,6 @@ import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J12, J13: a saved work's details and the editor's result page (real decoding: NATIVE). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,15 +60,7 @@ public class DetailsTest extends AppTest {
 
     @Test
     public void detailsShareAndGoBack() throws Exception {
-        Activity details = details(picture());
-        details.findViewById(R.id.iv_share).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.ll_qq).performClick();
-        assertEquals("com.tencent.mobileqq", nextStarted(details).getPackage());
-        popup.findViewById(R.id.ll_wechat).performClick();
-        assertEquals("com.tencent.mm", nextStarted(details).getPackage());
-        details.findViewById(R.id.iv_details_back).performClick();
-        assertTrue(details.isFinishing());
+        shareAndBack(details(picture()));
     }
 
     @Test

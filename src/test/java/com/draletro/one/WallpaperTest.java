@@ -17,7 +17,6 @@ import com.draletro.one.ui.mime.wallpaperDetails.WallpaperDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +26,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J4, J5, J8, J9: the main screen, its first fetch, the wallpaper list and details. */
 public class WallpaperTest extends AppTest {
@@ -103,14 +101,7 @@ public class WallpaperTest extends AppTest {
         assertTrue(stored.getIsDownload() && stored.getIsBrowse());
         assertEquals(4, dao.getWallpaperOnCount());
 
-        details.findViewById(R.id.iv_share).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.ll_wechat).performClick();
-        assertEquals("com.tencent.mm", nextStarted(details).getPackage());
-        popup.findViewById(R.id.ll_qq).performClick();
-        assertEquals("com.tencent.mobileqq", nextStarted(details).getPackage());
-        details.findViewById(R.id.iv_details_back).performClick();
-        assertTrue(details.isFinishing());
+        shareAndBack(details);
     }
 
     @Test
