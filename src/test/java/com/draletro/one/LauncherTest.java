@@ -30,8 +30,7 @@ public class LauncherTest extends AppTest {
 
     private Dialog splash() throws InterruptedException {
         launcher = Robolectric.setupActivity(LauncherActivity.class);
-        long end = System.currentTimeMillis() + 2600;
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -51,7 +50,10 @@ public class LauncherTest extends AppTest {
     @Test
     public void laterLaunchSkipsTheDialog() throws Exception {
         SharedPreferencesUtil.setArgeePrivacy(RuntimeEnvironment.getApplication(), true);
-        assertNull(splash());
+        launcher = Robolectric.setupActivity(LauncherActivity.class);
+        long end = System.currentTimeMillis() + 3500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(MainActivity.class.getName(), started(launcher));
     }
