@@ -17,6 +17,7 @@ import com.draletro.one.ui.mime.wallpaperDetails.WallpaperDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +26,9 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J4, J5, J8, J9: the main screen, its first fetch, the wallpaper list and details. */
 public class WallpaperTest extends AppTest {
@@ -89,11 +92,18 @@ public class WallpaperTest extends AppTest {
         assertEquals("蓝色海洋", ((WallpaperEntity) intent.getSerializableExtra("wallpaperDetails")).getName());
 
         WallpaperDetailsActivity details = Robolectric.buildActivity(WallpaperDetailsActivity.class, intent).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        File saved = new File(Environment.getExternalStorageDirectory(), "wallpaper_saved");
+        saved.createNewFile();
+        details.findViewById(R.id.iv_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_wechat).performClick();
+        assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(details));
+        saved.delete();
         View download = details.findViewById(R.id.iv_details_download);
         download.performClick();
         assertEquals("请先打开存储权限.", ShadowToast.getTextOfLatestToast());
         grantStorage();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         download.performClick();
         assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), "wallpaper_saved").list().length);
@@ -105,12 +115,15 @@ public class WallpaperTest extends AppTest {
     }
 
     @Test
-    public void downloadWithoutPictureSaysSo() throws Exception {
+    public void downloadOrShareWithoutPictureSaysSo() throws Exception {
         grantStorage();
         WallpaperEntity missing = new WallpaperEntity(null, "new_wallpaper_data", "无", "http://127.0.0.1:8765/none.png", "", false, false, false);
         WallpaperDetailsActivity details = Robolectric.buildActivity(WallpaperDetailsActivity.class,
                 new Intent().putExtra("wallpaperDetails", missing)).setup().get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        details.findViewById(R.id.iv_share).performClick();
+        assertEquals("图片下载失败,请重新打开", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         details.findViewById(R.id.iv_details_download).performClick();
         assertEquals("图片下载失败,请重新打开", ShadowToast.getTextOfLatestToast());
     }

@@ -40,6 +40,8 @@ public class LauncherActivity extends BaseActivity<LauncherContract.Presenter> i
     @BindView(R.id.container)
     FrameLayout container;
 
+    private Disposable timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,6 +66,7 @@ public class LauncherActivity extends BaseActivity<LauncherContract.Presenter> i
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        timer = d;
                     }
 
                     @Override
@@ -121,6 +124,12 @@ public class LauncherActivity extends BaseActivity<LauncherContract.Presenter> i
                 }
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.dispose();
     }
 
     @Override

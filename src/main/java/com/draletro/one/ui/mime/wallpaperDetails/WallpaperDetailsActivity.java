@@ -142,6 +142,10 @@ public class WallpaperDetailsActivity extends BaseActivity<WallpaperDetailsContr
                     ToastUtils.showShort("图片打开出错,请返回重新打开.");
                     return;
                 }
+                if (null == bitmap) {
+                    ToastUtils.showShort("图片下载失败,请重新打开");
+                    return;
+                }
 
                 // 尚未保存过则先保存一次
                 if (TextUtils.isEmpty(saveFileName) && !saveImageToGallery(this, bitmap)) {
@@ -155,6 +159,10 @@ public class WallpaperDetailsActivity extends BaseActivity<WallpaperDetailsContr
             case R.id.ll_wechat://详情微信分享
 
                 pop.dismiss();
+                if (TextUtils.isEmpty(saveFileName)) {
+                    ToastUtils.showShort("图片保存失败");
+                    return;
+                }
 
                 // WeChat receives the saved file path, while QQ receives the in-memory bitmap.
                 ShareFileUtil.getInstance(mContext).shareWechatFriend(new File(saveFileName));
@@ -258,14 +266,12 @@ public class WallpaperDetailsActivity extends BaseActivity<WallpaperDetailsContr
         String fileName = System.currentTimeMillis() + ".jpg";
 
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
 
             // JPEG at quality 60 out of 100. compress returns false when encoding fails, and the
             // stream is still flushed and closed.
             boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
-            fos.close();
             // 其次把文件插入到系统图库
             Uri uri = Uri.fromFile(file);
             // The scanner broadcast is sent even when compress failed. saveFileName is set only on

@@ -21,8 +21,9 @@ public class WallpaperDetailsPresenter extends BaseCommonPresenter<WallpaperDeta
             @Override
             public void onNext(ResponseBody data) {
                 // The body's byte stream is handed over undecoded, and the view decodes it in
-                // getBitmapSuccess.
+                // getBitmapSuccess. The body is closed once the view has read it.
                 view.getBitmapSuccess(data.byteStream());
+                data.close();
             }
 
             @Override
