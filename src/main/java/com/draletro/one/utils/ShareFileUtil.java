@@ -38,7 +38,7 @@ public class ShareFileUtil {
     /** The bitmap is saved to a file first. */
     public void shareImageToQQ(Bitmap bitmap) {
         File file = FileUtils.genEditFile();
-        if (bitmap == null || !FileUtils.saveBitmap(bitmap, file)) {
+        if (!FileUtils.saveBitmap(bitmap, file)) {
             ToastUtils.showShort("图片保存失败");
             return;
         }
