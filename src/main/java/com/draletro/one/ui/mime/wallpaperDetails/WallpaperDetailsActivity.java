@@ -58,7 +58,7 @@ public class WallpaperDetailsActivity extends BaseActivity<WallpaperDetailsContr
 
     private RewritePopwindow pop;
 
-    private boolean isC = false;
+    private boolean isCollected = false;
 
     private String saveFileName;
 
@@ -99,12 +99,12 @@ public class WallpaperDetailsActivity extends BaseActivity<WallpaperDetailsContr
 
 
         // Collected when the entity carries the flag, or when a collection row matches type, name,
-        // classes and url. isC is only ever set to true, never cleared.
+        // classes and url. isCollected is only ever set to true, never cleared.
         if (mWallpaper.getIsCollection()) {
-            isC = true;
+            isCollected = true;
         } else {
             if (dao.getWallpaperInCollection(mWallpaper.getVtbType(), mWallpaper.getName(), mWallpaper.getClasses(), mWallpaper.getUrl(), true).size() > 0) {
-                isC = true;
+                isCollected = true;
             }
         }
 
@@ -134,7 +134,7 @@ public class WallpaperDetailsActivity extends BaseActivity<WallpaperDetailsContr
                 finish();
                 break;
             case R.id.iv_details_download:
-                downloadImag();
+                downloadImage();
                 break;
 
             case R.id.iv_share:
@@ -179,7 +179,7 @@ public class WallpaperDetailsActivity extends BaseActivity<WallpaperDetailsContr
         }
     }
 
-    private void downloadImag() {
+    private void downloadImage() {
         if (null == mWallpaper) {
             ToastUtils.showShort("图片打开出错,请返回重新打开.");
             return;
@@ -229,10 +229,10 @@ public class WallpaperDetailsActivity extends BaseActivity<WallpaperDetailsContr
 
         // The collection state is read again on every resume, using the same rule as initView.
         if (mWallpaper.getIsCollection()) {
-            isC = true;
+            isCollected = true;
         } else {
             if (dao.getWallpaperInCollection(mWallpaper.getVtbType(), mWallpaper.getName(), mWallpaper.getClasses(), mWallpaper.getUrl(), true).size() > 0) {
-                isC = true;
+                isCollected = true;
             }
         }
 
