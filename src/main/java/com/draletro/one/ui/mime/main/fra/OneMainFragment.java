@@ -245,7 +245,7 @@ public class OneMainFragment extends BaseFragment {
                     return;
                 }
                 type = "colorFilling";
-                openAblum();
+                openAlbum();
                 break;
             case R.id.con_three:
                 Bundle bundle = new Bundle();
@@ -273,8 +273,8 @@ public class OneMainFragment extends BaseFragment {
                 selectedAll = !selectedAll;
                 // The icon reflects the new selectedAll value: checked after selecting all,
                 // unchecked after clearing.
-                Drawable se_img = ContextCompat.getDrawable(mContext, selectedAll ? R.mipmap.ic_selected : R.mipmap.ic_selected_un);
-                tvSelected.setCompoundDrawablesWithIntrinsicBounds(se_img, null, null, null);
+                Drawable selectedIcon = ContextCompat.getDrawable(mContext, selectedAll ? R.mipmap.ic_selected : R.mipmap.ic_selected_un);
+                tvSelected.setCompoundDrawablesWithIntrinsicBounds(selectedIcon, null, null, null);
                 if (listAda.size() > 0) {
                     for (int i = 0; i < listAda.size(); i++) {
                         listAda.get(i).setSe(selectedAll);
@@ -325,15 +325,15 @@ public class OneMainFragment extends BaseFragment {
         }
         // The blank canvas for painting is dearxy/white.jpg on external storage. When that file is
         // missing, bg_white is decoded and saved under the name white.jpg.
-        String whiteImagePah = Environment.getExternalStorageDirectory().getAbsolutePath()
+        String whiteImagePath = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + File.separator + "dearxy"
                 + File.separator + "white.jpg";
-        if (!FileUtils.fileIsExists(whiteImagePah)) {
+        if (!FileUtils.fileIsExists(whiteImagePath)) {
             //创建空白文件
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.bg_white);
             FileUtils.saveImageToGallery(mContext, bitmap, "white.jpg");
         }
-        path = whiteImagePah;
+        path = whiteImagePath;
         type = "painting";
         editImageClick();
     }
@@ -350,8 +350,8 @@ public class OneMainFragment extends BaseFragment {
     }
 
 
-    public static final int REQUEST_PERMISSON_SORAGE = 1;
-    public static final int REQUEST_PERMISSON_CAMERA = 2;
+    public static final int REQUEST_PERMISSION_STORAGE = 1;
+    public static final int REQUEST_PERMISSION_CAMERA = 2;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -360,7 +360,7 @@ public class OneMainFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case SELECT_GALLERY_IMAGE_CODE:
-                    handleSelectFromAblum(data);
+                    handleSelectFromAlbum(data);
                     break;
                 case TAKE_PHOTO_CODE:
                     handleTakePhoto(data);
@@ -388,7 +388,7 @@ public class OneMainFragment extends BaseFragment {
     /**
      * 打开相册
      */
-    private void openAblum() {
+    private void openAlbum() {
         Intent it = new Intent(mContext, SelectPictureActivity.class);
         startActivityForResult(it, SELECT_GALLERY_IMAGE_CODE);
     }
@@ -396,7 +396,7 @@ public class OneMainFragment extends BaseFragment {
     /**
      * 响应从相册中选取图
      */
-    private void handleSelectFromAblum(Intent data) {
+    private void handleSelectFromAlbum(Intent data) {
         // The picked path comes from the "imgPath" extra. type was already set to "colorFilling"
         // before the album opened.
         path = data.getStringExtra("imgPath");
