@@ -236,8 +236,7 @@ public class WallpaperDetailsActivity extends BaseActivity<WallpaperDetailsContr
             }
         }
 
-        String vtbType = mWallpaper.getVtbType();
-        showCollection(vtbType);
+        showCollection(mWallpaper.getVtbType());
     }
 
     private void showCollection(String vtbType) {

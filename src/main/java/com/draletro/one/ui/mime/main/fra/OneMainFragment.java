@@ -438,8 +438,6 @@ public class OneMainFragment extends BaseFragment {
             entity.setPath(newFilePath);
             entity.setType(type);
             dao.insert(entity);
-        } else {
-            data.getStringExtra("file_path");
         }
         Log.d("image is edit", isImageEdit + "");
     }
