@@ -46,7 +46,7 @@ public class EditImageDetailsActivity extends BaseActivity {
      * Read from the "imageDetails" intent extra in initView. The download case checks it for null,
      * but the two share cases do not.
      */
-    private EditImageEntity imageEn;
+    private EditImageEntity imageEntity;
     /**
      * Set once a save has succeeded. Once it is set, later download taps skip saving and show the
      * success message.
@@ -65,13 +65,13 @@ public class EditImageDetailsActivity extends BaseActivity {
         pop = new RewritePopwindow(this, this);
 
 // 获取intent实体
-        imageEn = (EditImageEntity) getIntent().getSerializableExtra("imageDetails");
+        imageEntity = (EditImageEntity) getIntent().getSerializableExtra("imageDetails");
         RequestOptions options = new RequestOptions().centerCrop()
                 .placeholder(R.drawable.icon_error)
                 .error(R.drawable.icon_error).priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);//缓存全尺寸
         Glide.with(this)
-                .load(imageEn.getPath())
+                .load(imageEntity.getPath())
                 .apply(options)
                 .into(ivDetails);
     }
@@ -92,13 +92,13 @@ public class EditImageDetailsActivity extends BaseActivity {
                 break;
             case R.id.iv_details_download:
 // 下载
-                if (imageEn == null) {
+                if (imageEntity == null) {
                     ToastUtils.showShort("图片打开出错,请返回重新打开.");
                     return;
                 }
                 // Decoded only to check that the file is readable, before asking for storage
                 // permission. The save call decodes the file again.
-                Bitmap bm = BitmapFactory.decodeFile(imageEn.getPath());
+                Bitmap bm = BitmapFactory.decodeFile(imageEntity.getPath());
                 if (bm == null) {
                     ToastUtils.showShort("图片打开异常");
                     return;
@@ -114,7 +114,7 @@ public class EditImageDetailsActivity extends BaseActivity {
                     // Milliseconds since the epoch name the file, so a time of 1234 ms gives
                     // "1234.jpg".
                     long time = System.currentTimeMillis();
-                    isSaveSuccess = FileUtils.saveImageToGallery(this, BitmapFactory.decodeFile(imageEn.getPath()), time + ".jpg");
+                    isSaveSuccess = FileUtils.saveImageToGallery(this, BitmapFactory.decodeFile(imageEntity.getPath()), time + ".jpg");
                     if (isSaveSuccess) {
                         saveFileName = time + ".jpg";
                     }
@@ -130,7 +130,7 @@ public class EditImageDetailsActivity extends BaseActivity {
             // first.
             case R.id.ll_qq:
                 pop.dismiss();
-                Bitmap bitmap = BitmapFactory.decodeFile(imageEn.getPath());
+                Bitmap bitmap = BitmapFactory.decodeFile(imageEntity.getPath());
                 if (bitmap == null) {
                     ToastUtils.showShort("图片打开异常");
                     return;
@@ -141,12 +141,12 @@ public class EditImageDetailsActivity extends BaseActivity {
                 pop.dismiss();
                 // Decoded only to reject an unreadable file. WeChat is sent the File itself, not
                 // this bitmap.
-                Bitmap bm2 = BitmapFactory.decodeFile(imageEn.getPath());
-                if (bm2 == null) {
+                Bitmap wechatBitmap = BitmapFactory.decodeFile(imageEntity.getPath());
+                if (wechatBitmap == null) {
                     ToastUtils.showShort("图片打开异常");
                     return;
                 }
-                ShareFileUtil.getInstance(mContext).shareWechatFriend(new File(imageEn.getPath()));
+                ShareFileUtil.getInstance(mContext).shareWechatFriend(new File(imageEntity.getPath()));
                 break;
         }
 

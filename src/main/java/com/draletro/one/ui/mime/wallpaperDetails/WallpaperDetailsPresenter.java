@@ -27,10 +27,10 @@ public class WallpaperDetailsPresenter extends BaseCommonPresenter<WallpaperDeta
             }
 
             @Override
-            public void onError(APIException xe) {
+            public void onError(APIException e) {
                 // Only the base callback handles errors, so the view gets no stream and its bitmap
                 // stays null.
-                super.onError(xe);
+                super.onError(e);
             }
         });
     }
