@@ -23,12 +23,12 @@ public class MainPresenter extends BaseCommonPresenter<MainContract.View> implem
     @Override
     public void getWallpaperAll() {
         view.showLoadingDialog();
-        String randomUrl1 = VTBUrl.getWallpaperUrl() + "jingtai_wallpaper_data.json";
-        String randomUrl2 = VTBUrl.getWallpaperUrl() + "new_wallpaper_data.json";
+        String staticWallpaperUrl = VTBUrl.getWallpaperUrl() + "jingtai_wallpaper_data.json";
+        String newWallpaperUrl = VTBUrl.getWallpaperUrl() + "new_wallpaper_data.json";
         // zip waits for both requests and emits once with the pair. If either request fails, the
         // zipped stream fails and onNext is not called.
         newMyConsumer(
-                Observable.zip(mApiWrapper.getWallpaper(randomUrl1), mApiWrapper.getWallpaper(randomUrl2), new BiFunction<Object, Object, Object>() {
+                Observable.zip(mApiWrapper.getWallpaper(staticWallpaperUrl), mApiWrapper.getWallpaper(newWallpaperUrl), new BiFunction<Object, Object, Object>() {
                     @Override
                     public Object apply(Object o1, Object o2) throws Exception {
                         // Serialising to JSON and parsing back turns the untyped response into a
